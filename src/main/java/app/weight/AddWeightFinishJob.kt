@@ -1,0 +1,16 @@
+package app.weight
+
+import com.shsh.wfyswwyl.ui.add.AddWeightActivity
+import common.util.ToastUtils
+import kotlinx.coroutines.delay
+
+class AddWeightFinishJob(
+    private val activity: AddWeightActivity,
+) {
+    suspend fun run() {
+        // Waits 300 ms before showing the toast and closing the screen.
+        delay(300)
+        ToastUtils.showActivityToast(activity, "添加成功")
+        activity.finish()
+    }
+}
