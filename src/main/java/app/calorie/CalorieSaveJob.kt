@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.sport.coroutine.UpdateOrInsertSportCoroutine
 import com.shsh.wfyswwyl.dialog.CalorieSetDialog
 import com.shsh.wfyswwyl.ui.sport.SportViewModel
-import common.util.ToastUtils
+import app.common.util.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,11 +25,11 @@ class CalorieSaveJob(
         // The save is launched in the view model's scope and not awaited, so the toast and dismiss
         // can run before the row is written.
         vm.viewModelScope.launch(Dispatchers.IO) {
-            UpdateOrInsertSportCoroutine(vm, currentDate, value).run()
+            UpdateOrInsertSportCoroutine(vm, currentDate, value).execute()
         }
         withContext(Dispatchers.Main) {
             dialog.listener!!.onSaved()
-            ToastUtils.showToast(dialog.requireContext(), "保存成功")
+            ToastUtils.show(dialog.requireContext(), "保存成功")
             dialog.dismiss()
         }
     }

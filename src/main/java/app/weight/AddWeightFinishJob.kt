@@ -1,7 +1,7 @@
 package app.weight
 
 import com.shsh.wfyswwyl.ui.add.AddWeightActivity
-import common.util.ToastUtils
+import app.common.util.ToastUtils
 import kotlinx.coroutines.delay
 
 class AddWeightFinishJob(
@@ -10,7 +10,7 @@ class AddWeightFinishJob(
     suspend fun run() {
         // Waits 300 ms before showing the toast and closing the screen.
         delay(300)
-        ToastUtils.showActivityToast(activity, "添加成功")
+        ToastUtils.show(activity, "添加成功")
         activity.finish()
     }
 }

@@ -11,7 +11,7 @@ class DeleteSportRecordCoroutine(
      * Reloads after deleting so the view model drops the removed record.
      */
     fun execute() {
-        viewModel.sportRecordDao.delete(bean)
+        viewModel.sportRecordDao.deleteRecord(bean)
         viewModel.loadData()
     }
 }

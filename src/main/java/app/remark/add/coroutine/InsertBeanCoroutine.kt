@@ -8,6 +8,6 @@ class InsertBeanCoroutine(private val viewModel: AddSlqViewModel, private val be
      * Inserts one record through the DAO; nothing is reloaded afterwards.
      */
     fun execute() {
-        viewModel.sportRecordDao.insert(bean)
+        viewModel.sportRecordDao.insertRecord(bean)
     }
 }

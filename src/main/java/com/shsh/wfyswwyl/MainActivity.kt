@@ -1,0 +1,5 @@
+package com.shsh.wfyswwyl
+
+import androidx.fragment.app.FragmentActivity
+
+class MainActivity : FragmentActivity(R.layout.activity_main)
