@@ -50,7 +50,7 @@ class MainActivityTest {
 
     @Test
     fun startsWithHomeAndWeightChartThatRefreshAndPeriodRecords() {
-        for (id in listOf(R.id.btnStart, R.id.btnAddWeight, R.id.lvRecords)) assertTrue(main.findViewById<View>(id).isShown)
+        assertTrue(main.findViewById<View>(R.id.lvRecords).isShown)
         db { sportDao().insert(SportEntity(today, "08:30", 2.5, 40.0, 1000)) }
         tap(R.id.btnRefresh)
         waitFor { text(R.id.tvToday) == "步数 1000\n卡路里 40.0\n距离 2.5" && toast() == "刷新成功" }

@@ -18,9 +18,8 @@ class CalorieSetDialog : DialogFragment(R.layout.dialog_calorie_set) {
     var listener: Listener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val calorie = view.findViewById<EditText>(R.id.etCalorie)
         view.findViewById<View>(R.id.btnSave).setOnClickListener {
-            val value = calorie.text.toString().toDoubleOrNull()
+            val value = view.findViewById<EditText>(R.id.etCalorie).text.toString().toDoubleOrNull()
             if (value == null) ToastUtils.show(view.context, "请输入卡路里")
             else lifecycleScope.launch { CalorieSaveJob(this@CalorieSetDialog, value).run() }
         }

@@ -21,9 +21,7 @@ class LineChartViewModel(application: Application) : AndroidViewModel(applicatio
     val records = MutableLiveData<List<WeightDateBean>>()
     val targetWeightRecords = MutableLiveData<List<WeightDateBean>>()
 
-    fun refreshData() {
-        viewModelScope.launch(Dispatchers.IO) { records.postValue(weightDao.getAllRecords()) }
-    }
+    fun refreshData() = viewModelScope.launch(Dispatchers.IO) { records.postValue(weightDao.getAllRecords()) }
 }
 
 class LineChartFragment : Fragment(R.layout.fragment_line_chart) {

@@ -20,9 +20,7 @@ class PhysiologicalViewModel(application: Application) : AndroidViewModel(applic
     val sportRecordDao = AppDatabase.create(application).sportRecordDao()
     val records = MutableLiveData<List<SportRecordBean>>()
 
-    fun loadData() {
-        viewModelScope.launch(Dispatchers.IO) { records.postValue(sportRecordDao.getAllRecords()) }
-    }
+    fun loadData() = viewModelScope.launch(Dispatchers.IO) { records.postValue(sportRecordDao.getAllRecords()) }
 }
 
 class PhysiologicalFragment : Fragment(R.layout.fragment_physiological) {

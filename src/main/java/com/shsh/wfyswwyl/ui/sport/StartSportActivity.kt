@@ -19,8 +19,8 @@ class SportViewModel(application: Application) : AndroidViewModel(application) {
     val updateSuccess = MutableLiveData<Boolean>()
     val today = MutableLiveData<SportEntity?>()
 
-    fun refreshData() {
-        viewModelScope.launch(Dispatchers.IO) { today.postValue(database.sportDao().findByDate(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))) }
+    fun refreshData() = viewModelScope.launch(Dispatchers.IO) {
+        today.postValue(database.sportDao().findByDate(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())))
     }
 }
 
@@ -49,6 +49,11 @@ class StartSportActivity : FragmentActivity(), SensorEventListener {
                 lifecycleScope.launch { SaveDataCoroutine(this@StartSportActivity).execute() }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        getSystemService(SensorManager::class.java).unregisterListener(this)
     }
 
     override fun onSensorChanged(event: SensorEvent) {

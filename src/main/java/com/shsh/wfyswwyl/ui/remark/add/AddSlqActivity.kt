@@ -9,7 +9,7 @@ import app.common.util.ToastUtils
 import app.remark.add.coroutine.*
 import com.shsh.wfyswwyl.R
 import com.shsh.wfyswwyl.bean.SportRecordBean
-import java.text.SimpleDateFormat
+import java.text.*
 import java.util.*
 import kotlinx.coroutines.*
 
@@ -24,7 +24,7 @@ class AddSlqActivity : FragmentActivity(R.layout.activity_add_slq) {
         val start = findViewById<EditText>(R.id.etStartDate).apply { setText(format.format(Date())) }
         val days = findViewById<EditText>(R.id.etDays)
         findViewById<View>(R.id.btnSave).setOnClickListener {
-            val date = runCatching { format.parse(start.text.toString()) }.getOrNull()
+            val date = format.parse(start.text.toString(), ParsePosition(0))
             val count = days.text.toString().toIntOrNull() ?: 0
             if (date == null || count < 1) return@setOnClickListener ToastUtils.show(this, "日期或天数有误")
             val beans = List(count) { SportRecordBean(time = Calendar.getInstance().apply { time = date; add(Calendar.DATE, it) }.timeInMillis) }
