@@ -15,7 +15,8 @@ class CalorieSetDialog : DialogFragment(R.layout.dialog_calorie_set) {
     fun interface Listener { fun onSaved() }
 
     val viewModel by lazy { ViewModelProvider(requireActivity())[SportViewModel::class.java] }
-    var listener: Listener? = null
+    // Refreshes Home through the shared view model, also in a recreated dialog.
+    var listener: Listener? = Listener { viewModel.refreshData() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.btnSave).setOnClickListener {

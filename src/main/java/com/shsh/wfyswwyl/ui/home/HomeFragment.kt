@@ -26,9 +26,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         viewModel.updateSuccess.observe(viewLifecycleOwner) { if (it) viewModel.refreshData() }
         view.findViewById<View>(R.id.btnRefresh).setOnClickListener { it.animate().rotationBy(360f).setListener(HomeRefreshListener(this)) }
         view.findViewById<View>(R.id.btnStart).setOnClickListener { startSport.launch(Intent(context, StartSportActivity::class.java)) }
-        view.findViewById<View>(R.id.btnCalorie).setOnClickListener {
-            CalorieSetDialog().also { it.listener = CalorieSetDialog.Listener { viewModel.refreshData() } }.show(childFragmentManager, null)
-        }
+        view.findViewById<View>(R.id.btnCalorie).setOnClickListener { CalorieSetDialog().show(childFragmentManager, null) }
         viewModel.refreshData()
     }
 }
