@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.*
 import app.sport.coroutine.*
+import com.shsh.wfyswwyl.bean.SportEntity
 import com.shsh.wfyswwyl.databinding.ActivitySportstartBinding
 import com.shsh.wfyswwyl.db.AppDatabase
 import com.shsh.wfyswwyl.widget.SlideView
-import com.shsh.wfyswwyl.bean.SportEntity
 import java.text.SimpleDateFormat
 import java.util.*
 import kotlinx.coroutines.*
