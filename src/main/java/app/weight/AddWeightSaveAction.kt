@@ -3,7 +3,6 @@ package app.weight
 import androidx.lifecycle.viewModelScope
 import com.shsh.wfyswwyl.bean.WeightDateBean
 import com.shsh.wfyswwyl.ui.add.AddWeightActivity
-import com.shsh.wfyswwyl.ui.add.AddWeightViewModel
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +29,7 @@ class AddWeightSaveAction(
                 this.weightDifference = abs(targetValue - lastCurrentWeight).toString()
                 this.flag = flag
             }
-        val vm = (activity.viewModel as AddWeightViewModel)
+        val vm = activity.viewModel
         activity.weightDateBean?.let { weightDate ->
             vm.viewModelScope.launch(Dispatchers.IO) {
                 InsertWeightJob(vm, weightDate).run()

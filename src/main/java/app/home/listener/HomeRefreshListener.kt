@@ -2,7 +2,6 @@ package app.home.listener
 
 import android.animation.Animator
 import com.shsh.wfyswwyl.ui.home.HomeFragment
-import com.shsh.wfyswwyl.ui.home.HomeViewModel
 import app.common.util.ToastUtils
 
 //刷新事件监听
@@ -16,8 +15,7 @@ class HomeRefreshListener(val homeFragment: HomeFragment):
      */
     override fun onAnimationEnd(animation: Animator?) {
         //刷新成功
-        val viewModel: HomeViewModel = homeFragment.viewModel as HomeViewModel
-        viewModel.refreshData()
+        homeFragment.viewModel.refreshData()
         val activity = homeFragment.mActivity
         if (null != activity){
             ToastUtils.show(activity,"刷新成功")

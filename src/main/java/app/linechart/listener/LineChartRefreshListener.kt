@@ -2,7 +2,6 @@ package app.linechart.listener
 
 import android.animation.Animator
 import com.shsh.wfyswwyl.ui.linechart.LineChartFragment
-import com.shsh.wfyswwyl.ui.linechart.LineChartViewModel
 import app.common.util.ToastUtils
 
 //刷新事件监听
@@ -16,7 +15,7 @@ class LineChartRefreshListener(val lineChartFragment: LineChartFragment):
      */
     override fun onAnimationEnd(animation: Animator?) {
         //刷新成功
-        (lineChartFragment.viewModel as LineChartViewModel).refreshData()
+        lineChartFragment.viewModel.refreshData()
         val activity = lineChartFragment.mActivity
         if (null != activity){
             ToastUtils.show(activity,"刷新成功")

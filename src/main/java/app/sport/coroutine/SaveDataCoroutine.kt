@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.shsh.wfyswwyl.bean.SportEntity
 import com.shsh.wfyswwyl.ui.sport.StartSportActivity
-import com.shsh.wfyswwyl.ui.sport.StartSportViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -15,11 +14,11 @@ import app.common.util.ToastUtils
 
 class SaveDataCoroutine(private val activity: StartSportActivity) {
     suspend fun execute() {
-        val viewModel = activity.viewModel as StartSportViewModel
+        val viewModel = activity.viewModel
         val n = activity.steps + activity.extraSteps
         // The per-step calorie rate comes from the selected index; for example, 1,000 steps at
         // 0.04 gives 40.0.
-        val per = (activity.calorieRates[activity.calorieRateIndex] as Number).toFloat().toDouble()
+        val per = activity.calorieRates[activity.calorieRateIndex].toFloat().toDouble()
         
         // The write is launched and not awaited, so the toast and finish below can run before the
         // row is stored.

@@ -1,6 +1,5 @@
 package app.sport.coroutine
 
-import com.shsh.wfyswwyl.databinding.ActivitySportstartBinding
 import com.shsh.wfyswwyl.ui.sport.StartSportActivity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +19,7 @@ class StartTimerCoroutine(private val scope: CoroutineScope, private val activit
 // 剩余秒数
                 val remainingSeconds = seconds % 60
 // 格式化输出
-                (binding as ActivitySportstartBinding).tvTime.text = String.format("%02d:%02d", minutes, remainingSeconds)
+                binding.tvTime.text = String.format("%02d:%02d", minutes, remainingSeconds)
             }
         }
     }
