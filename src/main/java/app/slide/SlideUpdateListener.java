@@ -15,8 +15,6 @@ public final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        final SlideView view = this.view;
-        float progress = this.progress;
         // The cast assumes the animator was built with float values; an int or object animator
         // would throw ClassCastException here.
         view.currentOffset = (float) animator.getAnimatedValue();

@@ -8,7 +8,7 @@ class LoadTargetWeightsJob(
     suspend fun run() {
         val all = viewModel.weightDao.getAllRecords()
         // Keeps only records with a target weight, still oldest first.
-        val result = all?.filter { !it.targetWeight.isNullOrEmpty() }
+        val result = all.filter { !it.targetWeight.isNullOrEmpty() }
         viewModel.targetWeightRecords.postValue(result)
     }
 }
