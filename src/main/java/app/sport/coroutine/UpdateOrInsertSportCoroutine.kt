@@ -7,21 +7,20 @@ import kotlinx.coroutines.withContext
 
 class UpdateOrInsertSportCoroutine(
     private val viewModel: SportViewModel,
-    private val sportId: String,
+    private val date: String,
     private val distance: Double
 ) {
     suspend fun execute() {
-        // sportId is the date key for the day's row.
-        val sportEntity = viewModel.database.sportDao().findByDate(sportId)
+        val sportEntity = viewModel.database.sportDao().findByDate(date)
 
         if (sportEntity != null) {
             // An existing row keeps its time, calories and steps; only the distance is replaced.
-            sportEntity.copy(distance = distance).let { sportDb ->
-                viewModel.database.sportDao().update(sportDb)
+            sportEntity.copy(distance = distance).let { sport ->
+                viewModel.database.sportDao().update(sport)
             }
         } else {
             // A new day starts at "00:00" with zero calories and steps.
-            SportEntity(sportId, "00:00", distance, 0.0, 0).let { sport ->
+            SportEntity(date, "00:00", distance, 0.0, 0).let { sport ->
                 viewModel.database.sportDao().insertOrReplace(sport)
             }
         }
